@@ -1,0 +1,11 @@
+package com.cydanix.commons.di;
+
+import javax.inject.*;
+
+@Singleton
+public class ComponentStateManager {
+
+    @Inject
+    public ComponentStateManager() {
+    }
+}

@@ -1,0 +1,4 @@
+package com.cydanix.commons.di;
+
+public interface FragmentComponentBuilder {
+}

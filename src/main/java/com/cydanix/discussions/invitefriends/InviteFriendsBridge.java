@@ -1,0 +1,4 @@
+package com.cydanix.discussions.invitefriends;
+
+public class InviteFriendsBridge {
+}
