@@ -284,9 +284,7 @@ public class SingleWikiaApplication extends BaseApplication {
         interceptors.add(new DeviceIdInterceptor(DeviceUtil.getDeviceUuid(this)));
         interceptors.add(new ThreadStatsTagInterceptor());
         interceptors.add(new ServiceTrackingInterceptor(getApplicationContext()));
-
-        final String userAgent = getUserAgent();
-        interceptors.add(new UserAgentInterceptor(userAgent));
+        interceptors.add(new UserAgentInterceptor(getUserAgent()));
 
         return interceptors;
     }
@@ -412,8 +410,7 @@ public class SingleWikiaApplication extends BaseApplication {
      */
     private void saveUserIdInTrackers(String userId) {
         EventTracker.get().setUserId(userId);
-        final Context context = this;
-        DeviceInfoUpdater.refreshDeviceInfoIfNecessary(context);
+        DeviceInfoUpdater.refreshDeviceInfoIfNecessary(this);
     }
 
     private boolean isFacebookEnable() {
