@@ -31,7 +31,8 @@ public class WikiaAccountManager {
     }
 
     public String getLoggedInUserId() {
-        return isLoggedIn() ? getAccountForLoggedUser().getUserId() : null;
+        final WikiaAccount account = getAccountForLoggedUser();
+        return account == null ? null : account.getUserId();
     }
 
     public void addOnAccountsUpdateListener(OnAccountsUpdateListener listener) {
